@@ -143,7 +143,7 @@ public class Invoice {
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
-                final String pars = Internet.postPars("getInvoice", param, null);
+                final byte[] pars = Internet.postPars("getInvoice", param, null);
                 final String sd = Internet.getDataFromURL(Global.getSERVER_URL(), pars);
 
                 // Any response that contains "error" in any letter case is treated as a failure
