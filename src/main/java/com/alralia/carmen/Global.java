@@ -425,8 +425,8 @@ public class Global {
 		try {
 			BufferedReader bReader = new BufferedReader(new FileReader(myFile));
 			char[] inputBuffer = new char[(int) myFile.length()];
-			bReader.read(inputBuffer);
-			sMessage.append(inputBuffer);
+			// the buffer is sized in bytes: multi-byte text fills only part of it
+			sMessage.append(inputBuffer, 0, bReader.read(inputBuffer));
 		} catch (IOException ignored) {
 		}
 
