@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -26,6 +27,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -75,7 +77,7 @@ public class CarmenServer {
                         break;
                     case "[art]":
                         art.computeIfAbsent(f[0] + "|" + f[1], k -> new ArrayList<>())
-                                .add(java.util.Arrays.copyOfRange(f, 2, f.length));
+                                .add(Arrays.copyOfRange(f, 2, f.length));
                         break;
                     case "[mistakes]":
                         mistakes.put(f[0], f[1]);
@@ -148,7 +150,7 @@ public class CarmenServer {
     }
 
     private static String inflate(byte[] deflated) throws IOException {
-        try (InflaterInputStream in = new InflaterInputStream(new java.io.ByteArrayInputStream(deflated))) {
+        try (InflaterInputStream in = new InflaterInputStream(new ByteArrayInputStream(deflated))) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
