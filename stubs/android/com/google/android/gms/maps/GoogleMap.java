@@ -25,8 +25,6 @@ public class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
     private LatLng target = new LatLng(0, 0);
     private float zoom = 2;
-    private int mapType = MAP_TYPE_NORMAL;
-    private boolean myLocationEnabled;
     private OnMapLongClickListener longClickListener;
     private OnMarkerDragListener dragListener;
     private float touchX, touchY;
@@ -59,8 +57,8 @@ public class GoogleMap {
         });
     }
 
+    /** Nothing is drawn, so the map type changes nothing. */
     public void setMapType(int type) {
-        mapType = type;
     }
 
     public Marker addMarker(MarkerOptions options) {
@@ -76,8 +74,8 @@ public class GoogleMap {
             callback.onFinish();
     }
 
+    /** There is no device location here to show. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setOnMapLongClickListener(OnMapLongClickListener listener) {

@@ -10,15 +10,12 @@ public final class Marker {
     private final List<Marker> map;
     private final boolean draggable;
     private LatLng position;
-    private String title;
-    private boolean infoWindowShown;
 
     /** Made by GoogleMap.addMarker; map is the map's list of markers, which remove() leaves. */
     public Marker(MarkerOptions options, List<Marker> map) {
         this.map = map;
         position = options.position;
         draggable = options.draggable;
-        title = options.title;
     }
 
     public LatLng getPosition() {
@@ -34,12 +31,11 @@ public final class Marker {
         return draggable;
     }
 
+    /** Nothing is drawn, so the title and its info window are not shown. */
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void showInfoWindow() {
-        infoWindowShown = true;
     }
 
     public void remove() {

@@ -6,7 +6,6 @@ package com.google.android.gms.maps.model;
 public final class MarkerOptions {
     LatLng position;
     boolean draggable;
-    String title;
 
     public MarkerOptions position(LatLng latLng) {
         position = latLng;
@@ -18,8 +17,8 @@ public final class MarkerOptions {
         return this;
     }
 
+    /** Nothing is drawn, so the title is not kept. */
     public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 }
