@@ -301,11 +301,9 @@ public class Global {
 	}
 
 	public static void writeToFile(String fname, String content){
-		try {
-			BufferedWriter bw = new BufferedWriter(new FileWriter(fname));
+		try (BufferedWriter bw = new BufferedWriter(new FileWriter(fname))) {
 			bw.write(content);
 			bw.flush();
-			bw.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -327,11 +325,11 @@ public class Global {
 				.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int id) {
-						Global.callBack.OnDialogResult(true);
+						callBack1.OnDialogResult(true);
 					}
 				}).setNegativeButton("No",new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
-				Global.callBack.OnDialogResult(false);
+				callBack1.OnDialogResult(false);
 				dialog.cancel();
 			}
 		});
@@ -422,8 +420,7 @@ public class Global {
 
 		StringBuilder sMessage = new StringBuilder();
 
-		try {
-			BufferedReader bReader = new BufferedReader(new FileReader(myFile));
+		try (BufferedReader bReader = new BufferedReader(new FileReader(myFile))) {
 			char[] inputBuffer = new char[(int) myFile.length()];
 			// the buffer is sized in bytes: multi-byte text fills only part of it
 			sMessage.append(inputBuffer, 0, bReader.read(inputBuffer));

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Base64;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -92,9 +93,14 @@ public class Internet {
 				Deflater deflater = new Deflater();
 				deflater.setInput(array);
 				deflater.finish();
-				int byteSent = deflater.deflate(output);
+				// The buffer is filled as often as the compressed data needs
+				ByteArrayOutputStream compressed = new ByteArrayOutputStream();
+				while (!deflater.finished()) {
+					compressed.write(output, 0, deflater.deflate(output));
+				}
+				deflater.end();
 				// After the compression we begin to recode it into Base64
-				data = Base64.encodeToString(output,0,byteSent,0);
+				data = Base64.encodeToString(compressed.toByteArray(),0);
 				// After recoding we URL-encode the result
 				dataString.append(URLEncoder.encode(data,"UTF-8"));
 
@@ -118,8 +124,7 @@ public class Internet {
 		HttpURLConnection conn = null;
 		// Create array of bytes
 		// Stored information we will receive from server
-		byte[] chunk = new byte[4096 * 1024];
-		int currentChunk=0;
+		ByteArrayOutputStream chunk = new ByteArrayOutputStream();
 
 		InputStream stream=null;
 
@@ -158,16 +163,13 @@ public class Internet {
 			conn.getContentLength();
 			stream = conn.getInputStream();
 			InflaterInputStream inputReader = new InflaterInputStream(stream);
-			int ci = 0;
 			while (true) {
 				@SuppressWarnings("NullableProblems") int inputBytesRead = inputReader.read(data, 0, INITIAL_BUFFER_SIZE);
 				if (inputBytesRead == -1) {
 					break;
 				}
-				System.arraycopy(data, 0, chunk, ci, inputBytesRead);
-				ci += inputBytesRead;
+				chunk.write(data, 0, inputBytesRead);
 			}
-			currentChunk = ci;
 			
 		}catch (Exception ex) {
 
@@ -177,7 +179,7 @@ public class Internet {
 					byte[] dataPreview = new byte[1024]; // store bytes from stream reader
 					int inputPreviewBytesRead = stream.read(dataPreview, 0, 1024);
 					if (inputPreviewBytesRead > 0) {
-						serverResponcePreview = new String(dataPreview,"UTF-8");
+						serverResponcePreview = new String(dataPreview,0,inputPreviewBytesRead,"UTF-8");
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -206,7 +208,7 @@ public class Internet {
 		}
 
         try {
-			inflated = new String(chunk, 0, currentChunk, "UTF-8");
+			inflated = chunk.toString("UTF-8");
 		}
         catch (UnsupportedEncodingException e1)
 		{

@@ -140,6 +140,7 @@ public class MistakeDlg {
                         sp_ArtRow.setAdapter(arrayAdapterArtRow);
                         ArrayAdapter<Mistake> arrayAdapterMistake = new ArrayAdapter(Global.CONTEXT, android.R.layout.simple_spinner_dropdown_item, listMistake);
                         sp_Mistake.setAdapter(arrayAdapterMistake);
+                        dialog.findViewById(R.id.btn_Save).setEnabled(true);
                     });
                 } else {
                     Global.messageBox("Грешка: " + inv.getIdDoc(), retStr);
@@ -175,6 +176,8 @@ public class MistakeDlg {
         });
 
         Button btn_Save = (Button) dialog.findViewById(R.id.btn_Save);
+        // Save waits for the loaded rows and kinds, which it sends.
+        btn_Save.setEnabled(false);
         btn_Save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -49,7 +49,8 @@ public class PayDlg {
         radioGroup.clearCheck();
 
         Button btn_Save = (Button) dialog.findViewById(R.id.btn_Save);
-        btn_Save.setEnabled(true);
+        // Save waits for the loaded amounts, so that no placeholder 0 is paid.
+        btn_Save.setEnabled(false);
         btn_Save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -137,6 +138,7 @@ public class PayDlg {
                             rb_Saldo.setChecked(true);
                         }
                         rb_SaldoG.setEnabled(saldo[0] == saldoG[0] ? false : true);
+                        btn_Save.setEnabled(true);
                     });
                 } else {
                     Global.messageBox("Грешка: " + inv.getIdDoc(), retStr);

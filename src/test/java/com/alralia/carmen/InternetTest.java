@@ -14,6 +14,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 import java.util.zip.InflaterInputStream;
 
 import carmen.server.CarmenServer;
@@ -29,19 +30,33 @@ public class InternetTest {
         Global.DEVICE_ID = "0123";
         HashMap<String, String> pars = new HashMap<>();
         pars.put("IdCust", "501");
-        String body = new String(Internet.postPars("setGPS", "42.15,24.75 Роза", pars), StandardCharsets.UTF_8);
-
-        Map<String, String> form = new HashMap<>();
-        for (String pair : body.split("&"))
-            form.put(pair.split("=")[0], URLDecoder.decode(pair.split("=")[1], "UTF-8"));
+        Map<String, String> form = form(Internet.postPars("setGPS", "42.15,24.75 Роза", pars));
         assertEquals("иван", form.get("user"));
         assertEquals("p&ss=1", form.get("pass"));
         assertEquals("setGPS", form.get("cmd"));
         assertEquals("1.0", form.get("ver"));
         assertEquals("0123", form.get("dev"));
         assertEquals("501", form.get("IdCust"));
-        byte[] deflated = Base64.decode(form.get("data"), Base64.DEFAULT);
-        assertEquals("42.15,24.75 Роза", new String(new InflaterInputStream(new ByteArrayInputStream(deflated)).readAllBytes(), StandardCharsets.UTF_8));
+        assertEquals("42.15,24.75 Роза", inflate(form.get("data")));
+
+        // random text deflates to more than the 100 KB that one deflate call fills
+        StringBuilder large = new StringBuilder();
+        Random random = new Random(1);
+        while (large.length() < 300000)
+            large.append((char) ('0' + random.nextInt(75)));
+        assertEquals(large.toString(), inflate(form(Internet.postPars("getInvoice", large.toString(), null)).get("data")));
+    }
+
+    private static Map<String, String> form(byte[] body) throws Exception {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : new String(body, StandardCharsets.UTF_8).split("&"))
+            form.put(pair.split("=")[0], URLDecoder.decode(pair.split("=")[1], "UTF-8"));
+        return form;
+    }
+
+    private static String inflate(String data) throws Exception {
+        byte[] deflated = Base64.decode(data, Base64.DEFAULT);
+        return new String(new InflaterInputStream(new ByteArrayInputStream(deflated)).readAllBytes(), StandardCharsets.UTF_8);
     }
 
     @Test

@@ -5,6 +5,8 @@ import static com.alralia.carmen.AppTestSupport.launch;
 import static com.alralia.carmen.AppTestSupport.waitForAlert;
 import static com.alralia.carmen.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.EditText;
@@ -41,7 +43,10 @@ public class MistakeDlgTest {
     private static Dialog open(MainActivity activity) throws InterruptedException {
         contextMenu(activity, "240005", "Грешка");
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // no row or kind to send before the load
+        assertFalse(dialog.findViewById(R.id.btn_Save).isEnabled());
         waitUntil(() -> ((Spinner) dialog.findViewById(R.id.sp_Mistake)).getAdapter() != null);
+        assertTrue(dialog.findViewById(R.id.btn_Save).isEnabled());
         return dialog;
     }
 

@@ -28,7 +28,10 @@ public class PayDlgTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         RadioButton saldo = dialog.findViewById(R.id.rb_Saldo);
         RadioButton saldoG = dialog.findViewById(R.id.rb_SaldoG);
+        // a tap before the amounts arrive would pay the placeholder 0
+        assertFalse(dialog.findViewById(R.id.btn_Save).isEnabled());
         waitUntil(() -> saldo.getText().length() > 0);
+        assertTrue(dialog.findViewById(R.id.btn_Save).isEnabled());
         // the customer's two cash invoices (120.50 and -12.30) against this document's 120.50
         assertTrue(saldo.getText().toString(), saldo.getText().toString().startsWith("108.20 евро"));
         assertTrue(saldoG.getText().toString(), saldoG.getText().toString().startsWith("120.50 евро"));
