@@ -318,7 +318,6 @@ public class Global {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(context);
 		final int[] rezult = {-1};
 		dialog.setTitle(title);
-		Global.callBack = callBack1 ;
 		dialog
 				.setMessage(Html.fromHtml(msg))
 				.setCancelable(false)
@@ -340,8 +339,6 @@ public class Global {
 
 
 
-
-	static private OnDialogResult callBack;
 
 	public  interface  OnDialogResult{
 		void  OnDialogResult(boolean res);
