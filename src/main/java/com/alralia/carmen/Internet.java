@@ -77,9 +77,9 @@ public class Internet {
 
 			if(pars!=null){
 				for (Map.Entry<String, String> entry : pars.entrySet()) {
-					dataString.append("&").append(URLEncoder.encode(entry.getKey().toString(), "UTF-8"));
+					dataString.append("&").append(URLEncoder.encode(entry.getKey(), "UTF-8"));
 					dataString.append("=");
-					dataString.append(URLEncoder.encode(entry.getValue().toString(), "UTF-8"));
+					dataString.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
 				}
 			}
 			// If We have some extra data

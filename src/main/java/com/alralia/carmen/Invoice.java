@@ -329,11 +329,11 @@ public class Invoice {
 
         String summ = "";
 
-        summ+= "<font color=blue>" + total.toString() + "</font>";
-        summ+= effect.toString();
-        summ+= gkr.toString();
-        summ+= skl.toString();
-        summ+= nestle.toString();
+        summ+= "<font color=blue>" + total + "</font>";
+        summ+= effect;
+        summ+= gkr;
+        summ+= skl;
+        summ+= nestle;
 
         summ+= "<p>";
         summ+= payInfo;
@@ -545,12 +545,12 @@ public class Invoice {
                 rowView = inflater.inflate(this.layoutId, parent, false);
 
                 viewHolder = new ViewHolder();
-                viewHolder.idDoc  = (TextView)  rowView.findViewById(R.id.tv_IdDoc);
-                viewHolder.zCode  = (TextView)  rowView.findViewById(R.id.tv_ZCode);
-                viewHolder.cust   = (TextView)  rowView.findViewById(R.id.tv_Cust);
-                viewHolder.note   = (TextView)  rowView.findViewById(R.id.tv_Info);
-                viewHolder.image  = (ImageView) rowView.findViewById(R.id.img_Marker);
-                viewHolder.imageMoney  = (ImageView) rowView.findViewById(R.id.img_Money);
+                viewHolder.idDoc  = rowView.findViewById(R.id.tv_IdDoc);
+                viewHolder.zCode  = rowView.findViewById(R.id.tv_ZCode);
+                viewHolder.cust   = rowView.findViewById(R.id.tv_Cust);
+                viewHolder.note   = rowView.findViewById(R.id.tv_Info);
+                viewHolder.image  = rowView.findViewById(R.id.img_Marker);
+                viewHolder.imageMoney  = rowView.findViewById(R.id.img_Money);
                 rowView.setTag(viewHolder);
             } else {
                 rowView = convertView;

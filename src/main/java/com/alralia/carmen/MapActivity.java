@@ -49,7 +49,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
         // present.
         gps = intent.getStringExtra("gps");
 
-        Button btn_Send=(Button)findViewById(R.id. btn_Send);
+        Button btn_Send=findViewById(R.id.btn_Send);
         btn_Send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

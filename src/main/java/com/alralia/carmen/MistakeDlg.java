@@ -72,13 +72,13 @@ public class MistakeDlg {
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
 
-        TextView tv_Title = (TextView) dialog.findViewById(R.id.tv_Title);
-        TextView tv_Kol = (TextView) dialog.findViewById(R.id.tv_Kol);
-        TextView tv_Mere = (TextView) dialog.findViewById(R.id.tv_Mere);
+        TextView tv_Title = dialog.findViewById(R.id.tv_Title);
+        TextView tv_Kol = dialog.findViewById(R.id.tv_Kol);
+        TextView tv_Mere = dialog.findViewById(R.id.tv_Mere);
 
-        Spinner sp_ArtRow = (Spinner) dialog.findViewById(R.id.sp_ArtRow);
-        Spinner sp_Mistake = (Spinner) dialog.findViewById(R.id.sp_Mistake);
-        EditText et_NewKol1 = (EditText) dialog.findViewById(R.id.et_NewKol1);
+        Spinner sp_ArtRow = dialog.findViewById(R.id.sp_ArtRow);
+        Spinner sp_Mistake = dialog.findViewById(R.id.sp_Mistake);
+        EditText et_NewKol1 = dialog.findViewById(R.id.et_NewKol1);
 
         // Network work runs off the UI thread; the views are filled later through runOnUiThread.
         new Thread(new Runnable() {
@@ -138,7 +138,7 @@ public class MistakeDlg {
                         tv_Title.setText(html);
                         ArtRowAdapter arrayAdapterArtRow = new ArtRowAdapter(Global.CONTEXT, R.layout.art_row_list, listArtRow);
                         sp_ArtRow.setAdapter(arrayAdapterArtRow);
-                        ArrayAdapter<Mistake> arrayAdapterMistake = new ArrayAdapter(Global.CONTEXT, android.R.layout.simple_spinner_dropdown_item, listMistake);
+                        ArrayAdapter<Mistake> arrayAdapterMistake = new ArrayAdapter<>(Global.CONTEXT, android.R.layout.simple_spinner_dropdown_item, listMistake);
                         sp_Mistake.setAdapter(arrayAdapterMistake);
                         dialog.findViewById(R.id.btn_Save).setEnabled(true);
                     });
@@ -175,7 +175,7 @@ public class MistakeDlg {
             }
         });
 
-        Button btn_Save = (Button) dialog.findViewById(R.id.btn_Save);
+        Button btn_Save = dialog.findViewById(R.id.btn_Save);
         // Save waits for the loaded rows and kinds, which it sends.
         btn_Save.setEnabled(false);
         btn_Save.setOnClickListener(new View.OnClickListener() {
@@ -222,7 +222,7 @@ public class MistakeDlg {
             }
         });
 
-        Button btn_Cancel = (Button) dialog.findViewById(R.id.btn_Cancel);
+        Button btn_Cancel = dialog.findViewById(R.id.btn_Cancel);
         btn_Cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -271,10 +271,10 @@ public class MistakeDlg {
             if (row == null) {
                 row = inflater.inflate(layoutId, prnt, false);
                 holder = new ViewHolder();
-                holder.id = (TextView) row.findViewById(R.id.tv_Id);
-                holder.name = (TextView) row.findViewById(R.id.tv_ArtName);
-                holder.info = (TextView) row.findViewById(R.id.tv_Info);
-                holder.image = (ImageView) row.findViewById(R.id.img_Pic);
+                holder.id = row.findViewById(R.id.tv_Id);
+                holder.name = row.findViewById(R.id.tv_ArtName);
+                holder.info = row.findViewById(R.id.tv_Info);
+                holder.image = row.findViewById(R.id.img_Pic);
                 row.setTag(holder);
             } else {
                 holder = (ViewHolder) row.getTag();

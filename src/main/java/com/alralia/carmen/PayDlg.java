@@ -26,11 +26,11 @@ public class PayDlg {
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
 
-        Spinner sp_Reason = (Spinner) dialog.findViewById(R.id.sp_Reason);
-        RadioButton rb_Saldo = (RadioButton) dialog.findViewById(R.id.rb_Saldo);
-        RadioButton rb_SaldoG = (RadioButton) dialog.findViewById(R.id.rb_SaldoG);
+        Spinner sp_Reason = dialog.findViewById(R.id.sp_Reason);
+        RadioButton rb_Saldo = dialog.findViewById(R.id.rb_Saldo);
+        RadioButton rb_SaldoG = dialog.findViewById(R.id.rb_SaldoG);
 
-        Button btn_Cancel = (Button) dialog.findViewById(R.id.btn_Cancel);
+        Button btn_Cancel = dialog.findViewById(R.id.btn_Cancel);
         btn_Cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -43,12 +43,12 @@ public class PayDlg {
         final double[] saldo = {0};
         final double[] saldoG = {0};
 
-        RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radioGroup);
+        RadioGroup radioGroup = dialog.findViewById(R.id.radioGroup);
         // Nothing is preselected, so Save needs an explicit choice unless the loaded amounts turn
         // out equal.
         radioGroup.clearCheck();
 
-        Button btn_Save = (Button) dialog.findViewById(R.id.btn_Save);
+        Button btn_Save = dialog.findViewById(R.id.btn_Save);
         // Save waits for the loaded amounts, so that no placeholder 0 is paid.
         btn_Save.setEnabled(false);
         btn_Save.setOnClickListener(new View.OnClickListener() {
@@ -123,7 +123,7 @@ public class PayDlg {
                                 "<br>редове: <b>" + Global.doubleToStr(inv.getRowCount(), 2, true) + "</b>" +
                                 "<br><font color=blue>" + inv.getCust() + "</font><br><i>" + inv.getNote() + "</i>";
 
-                        WebView wv_Message = (WebView) dialog.findViewById(R.id.wv_Message);
+                        WebView wv_Message = dialog.findViewById(R.id.wv_Message);
                         wv_Message.loadDataWithBaseURL(null, message, "text/html", "utf-8", null);
 
                         rb_Saldo.setText(Html.fromHtml("<b>" + Global.doubleToStr(saldo[0], 2, false) + " " + valuta + "</b>" +
