@@ -100,7 +100,7 @@ public class Internet {
 				}
 				deflater.end();
 				// After the compression we begin to recode it into Base64
-				data = Base64.encodeToString(compressed.toByteArray(),0);
+				data = Base64.encodeToString(compressed.toByteArray(), Base64.DEFAULT);
 				// After recoding we URL-encode the result
 				dataString.append(URLEncoder.encode(data,"UTF-8"));
 

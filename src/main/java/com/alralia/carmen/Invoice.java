@@ -94,7 +94,7 @@ public class Invoice {
         if (Global.CONTEXT == null)
             return result;
 
-        SharedPreferences sPref = Global.CONTEXT.getSharedPreferences("carmen_pref", Context.MODE_PRIVATE);
+        SharedPreferences sPref = Global.CONTEXT.getSharedPreferences(Global.SETTINGS_SHARED_PREFERENCES_FILE_NAME, Context.MODE_PRIVATE);
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         // A route saved on another day is ignored. The date is formatted with Locale.US, so it
         // compares the same way whatever the device language is.

@@ -59,12 +59,12 @@ public class InvoiceTest {
                 + row("5", "E", 101, "EFF", "502", "", "0", ""));
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         // 503 keeps its first value, 502's bad value is skipped for its later one, 504 is not routed
-        Global.CONTEXT.getSharedPreferences("carmen_pref", Context.MODE_PRIVATE).edit()
+        Global.CONTEXT.getSharedPreferences(Global.SETTINGS_SHARED_PREFERENCES_FILE_NAME, Context.MODE_PRIVATE).edit()
                 .putString("route_date", today).putString("route_doc_order", "503=0| 501 =1|503=9|502=x|502=2|junk").commit();
         invoice.setFilter("");
         assertEquals("3 1 5 4 2", docs());
 
-        Global.CONTEXT.getSharedPreferences("carmen_pref", Context.MODE_PRIVATE).edit().putString("route_date", "2000-01-01").commit();
+        Global.CONTEXT.getSharedPreferences(Global.SETTINGS_SHARED_PREFERENCES_FILE_NAME, Context.MODE_PRIVATE).edit().putString("route_date", "2000-01-01").commit();
         invoice.setFilter("");
         assertEquals("1 3 4 5 2", docs());
     }
