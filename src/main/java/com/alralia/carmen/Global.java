@@ -316,7 +316,6 @@ public class Global {
 	public static int myDialog(Context context, String title, String msg, final OnDialogResult callBack1) {
 
 		AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-		final int[] rezult = {-1};
 		dialog.setTitle(title);
 		dialog
 				.setMessage(Html.fromHtml(msg))
@@ -334,7 +333,7 @@ public class Global {
 		});
 		dialog.create().show();
 
-		return rezult[0];
+		return -1;
 	}
 
 

@@ -140,7 +140,7 @@ public class Invoice {
         NDialog.show();
 
         // The network call runs off the UI thread.
-        Thread t = new Thread(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 final byte[] pars = Internet.postPars("getInvoice", param, null);
@@ -156,8 +156,7 @@ public class Invoice {
                 }
                 NDialog.dismiss();
             }
-        });
-        t.start();
+        }).start();
     }
 
     public Inv parseInvFromRow(String row) {

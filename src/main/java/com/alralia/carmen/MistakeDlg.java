@@ -121,8 +121,7 @@ public class MistakeDlg {
                             row.mere = jsonobject.getString("Mere");
                             row.mistake = jsonobject.getString("Mistake");
                             row.kol1 = jsonobject.getDouble("Kol1");
-                            int isP = jsonobject.getInt("IsPackage");
-                            row.isPackage = isP == 1 ? true : false;
+                            row.isPackage = jsonobject.getInt("IsPackage") == 1;
                             listArtRow.add(row);
                         }
                     } catch (Exception e) {

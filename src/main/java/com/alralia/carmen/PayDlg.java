@@ -137,7 +137,7 @@ public class PayDlg {
                         if (saldo[0] == saldoG[0]) {
                             rb_Saldo.setChecked(true);
                         }
-                        rb_SaldoG.setEnabled(saldo[0] == saldoG[0] ? false : true);
+                        rb_SaldoG.setEnabled(saldo[0] != saldoG[0]);
                         btn_Save.setEnabled(true);
                     });
                 } else {
