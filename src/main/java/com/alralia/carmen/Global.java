@@ -313,7 +313,7 @@ public class Global {
 
 
 	// OnDialogResult - функция, която се изпълнява след избора (и получава истина или лъжа)
-	public static int myDialog(Context context, String title, String msg, final OnDialogResult callBack1) {
+	public static int myDialog(Context context, String title, String msg, final OnDialogResult callBack) {
 
 		AlertDialog.Builder dialog = new AlertDialog.Builder(context);
 		dialog.setTitle(title);
@@ -323,11 +323,11 @@ public class Global {
 				.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int id) {
-						callBack1.OnDialogResult(true);
+						callBack.OnDialogResult(true);
 					}
 				}).setNegativeButton("No",new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
-				callBack1.OnDialogResult(false);
+				callBack.OnDialogResult(false);
 				dialog.cancel();
 			}
 		});

@@ -173,23 +173,23 @@ public class Internet {
 			
 		}catch (Exception ex) {
 
-			String serverResponcePreview = "";
+			String serverResponsePreview = "";
 			if(stream!=null){
 				try {
 					byte[] dataPreview = new byte[1024]; // store bytes from stream reader
 					int inputPreviewBytesRead = stream.read(dataPreview, 0, 1024);
 					if (inputPreviewBytesRead > 0) {
-						serverResponcePreview = new String(dataPreview,0,inputPreviewBytesRead,"UTF-8");
+						serverResponsePreview = new String(dataPreview,0,inputPreviewBytesRead,"UTF-8");
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
-					serverResponcePreview = e.toString();
+					serverResponsePreview = e.toString();
 				}
 			}
 			
 			ex.printStackTrace();
-			String crossSite = ex.getStackTrace()[0].getClassName() + " " + ex.getStackTrace()[0].getMethodName();
-			inflated = "<b>Проверете Интернет връзката</b><br>Error (100): " + ex.toString() + "<br>" + crossSite + "<br>" + serverResponcePreview;
+			String errorSite = ex.getStackTrace()[0].getClassName() + " " + ex.getStackTrace()[0].getMethodName();
+			inflated = "<b>Проверете Интернет връзката</b><br>Error (100): " + ex.toString() + "<br>" + errorSite + "<br>" + serverResponsePreview;
 			return inflated;
 
 		}

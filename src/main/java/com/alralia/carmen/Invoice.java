@@ -39,13 +39,13 @@ public class Invoice {
         invListFiltered = new ArrayList<Inv>();
     }
 
-    public void setFilter(String filtertype) {
+    public void setFilter(String filter) {
         invListFiltered.clear();
         for (Inv inv : invList) {
 
             // This is a case-sensitive substring match on the customer name. An empty filter keeps
             // every invoice.
-            if (!filtertype.isEmpty() && !inv.getCust().contains(filtertype))
+            if (!filter.isEmpty() && !inv.getCust().contains(filter))
                 continue;
 
             invListFiltered.add(inv);
@@ -125,36 +125,36 @@ public class Invoice {
 
     void getInvoiceFromURL(final String param) {
 
-        final ProgressDialog NDialog = new ProgressDialog(Global.ACTIVITY);
-        NDialog.setCancelable(false);
-        NDialog.setCanceledOnTouchOutside(false);
-        NDialog.setMessage("Свързване със сървъра. Моля изчакайте...");
+        final ProgressDialog progressDialog = new ProgressDialog(Global.ACTIVITY);
+        progressDialog.setCancelable(false);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setMessage("Свързване със сървъра. Моля изчакайте...");
         // Consuming every key keeps Back from closing the dialog while the request is running.
-        NDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+        progressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface arg0, int keyCode,KeyEvent event) {
                 // Disable Back key
                 return true;
             }
         });
-        NDialog.show();
+        progressDialog.show();
 
         // The network call runs off the UI thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 final byte[] pars = Internet.postPars("getInvoice", param, null);
-                final String sd = Internet.getDataFromURL(Global.getSERVER_URL(), pars);
+                final String retStr = Internet.getDataFromURL(Global.getSERVER_URL(), pars);
 
                 // Any response that contains "error" in any letter case is treated as a failure
                 // and leaves invList unchanged.
-                if (!sd.toLowerCase().contains("error")) {
-                    Invoice.this.updateInvoiceList(sd);
+                if (!retStr.toLowerCase().contains("error")) {
+                    Invoice.this.updateInvoiceList(retStr);
                     Global.ACTIVITY.invUpdateView();
                 } else {
-                    Global.messageBox("Грешка: ", sd);
+                    Global.messageBox("Грешка: ", retStr);
                 }
-                NDialog.dismiss();
+                progressDialog.dismiss();
             }
         }).start();
     }

@@ -76,20 +76,20 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
             public void run() {
                 HashMap<String, String> param = new HashMap<>();
                 param.put("IdCust",idCust);
-                String rx = Internet.getDataFromURL(Global.getSERVER_URL(), Internet.postPars("setGPS", gp,param));
+                String retStr = Internet.getDataFromURL(Global.getSERVER_URL(), Internet.postPars("setGPS", gp,param));
                 // Any reply containing "error", in any letter case, counts as failure; everything
                 // else is shown as the result text.
-                if (!rx.toLowerCase().contains("error")) {
+                if (!retStr.toLowerCase().contains("error")) {
                     MapActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             waitDlg.hide();
-                            Global.messageBox(MapActivity.this, "Info", rx);
+                            Global.messageBox(MapActivity.this, "Info", retStr);
                         }
                     });
                 } else {
                     waitDlg.hide();
-                    Global.messageBox(MapActivity.this, "Грешка: ", rx);
+                    Global.messageBox(MapActivity.this, "Грешка: ", retStr);
                 }
             }
         }).start();
@@ -106,8 +106,8 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
         if(gps.isEmpty()){
             latLng = new LatLng(42.697685, 23.321836);
         }else{
-            String[] lngLat = gps.split(",");
-            latLng = new LatLng(Double.parseDouble(lngLat[0]), Double.parseDouble(lngLat[1]));
+            String[] coordinates = gps.split(",");
+            latLng = new LatLng(Double.parseDouble(coordinates[0]), Double.parseDouble(coordinates[1]));
         }
         marker = mMap.addMarker(new MarkerOptions().position(latLng).draggable(true).title("Acme"));
         getGpsAddress();

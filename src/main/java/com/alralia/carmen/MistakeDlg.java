@@ -250,25 +250,25 @@ public class MistakeDlg {
         }
 
         @Override
-        public View getDropDownView(int position, View cnvtView, ViewGroup prnt) {
-            return getCustomView(position, cnvtView, prnt,true);
+        public View getDropDownView(int position, View convertView, ViewGroup parent) {
+            return getCustomView(position, convertView, parent,true);
         }
 
         @Override
-        public View getView(int position, View cnvtView, ViewGroup prnt) {
-            return getCustomView(position, cnvtView, prnt,false);
+        public View getView(int position, View convertView, ViewGroup parent) {
+            return getCustomView(position, convertView, parent,false);
         }
 
         /**
          * Reuses the recycled view and its tagged ViewHolder when one is given; otherwise inflates
          * the layout and tags a new holder. The context must be an Activity because of the cast.
          */
-        public View getCustomView(int position, View cnvtView, ViewGroup prnt, boolean isDrop) {
-            View row = cnvtView;
+        public View getCustomView(int position, View convertView, ViewGroup parent, boolean isDrop) {
+            View row = convertView;
             ViewHolder holder = null;
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             if (row == null) {
-                row = inflater.inflate(layoutId, prnt, false);
+                row = inflater.inflate(layoutId, parent, false);
                 holder = new ViewHolder();
                 holder.id = row.findViewById(R.id.tv_Id);
                 holder.name = row.findViewById(R.id.tv_ArtName);
