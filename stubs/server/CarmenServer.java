@@ -49,7 +49,7 @@ public class CarmenServer {
     // invoice fields, as in the getInvoice row
     private static final int ID_NODE = 0, ID = 1, ID_DOC = 2, SUM_DOC = 7, GPS = 10, ID_CUST = 11, PLAT = 12, PAY_SUM = 13;
     // article fields after the invoice's idNode|id
-    private static final int ART_ID_NODE_SCH = 2, ART_ID_SCH = 3, ART_MISTAKE = 5, ART_KOL1 = 6;
+    private static final int ART_ID_NODE_SCH = 2, ART_ID_SCH = 3, ART_MERE = 4, ART_MISTAKE = 5, ART_KOL1 = 6;
     private static final String[] ART_KEYS = {"Id", "Name", "IdNodeSch", "IdSch", "Mere", "Mistake", "Kol1", "IsPackage"};
 
     private static boolean started;
@@ -235,7 +235,7 @@ public class CarmenServer {
                     if (row[ART_ID_NODE_SCH].equals(form.get("IdNodeSch")) && row[ART_ID_SCH].equals(form.get("IdSch"))) {
                         row[ART_MISTAKE] = data;
                         row[ART_KOL1] = String.valueOf(Integer.parseInt(form.get("Kol1")));
-                        return "Записано: " + day.mistakes.get(data) + ", " + row[ART_KOL1] + " " + row[4];
+                        return "Записано: " + day.mistakes.get(data) + ", " + row[ART_KOL1] + " " + row[ART_MERE];
                     }
                 }
                 return "Error: row " + form.get("IdNodeSch") + "/" + form.get("IdSch") + " not found";
